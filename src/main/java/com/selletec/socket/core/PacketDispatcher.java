@@ -43,12 +43,12 @@ public class PacketDispatcher extends Thread {
                 // take() blocks while the queue is empty, so an idle dispatcher waits here instead
                 // of spinning.
                 final MsgPacket packet = mPacketQueue.take();
-                // A packet taken while paused is not sent; after the wait ends, the loop goes on
-                // to the next take().
+                // A packet taken while paused goes back to the queue until resumeTask().
                 if (mPause || packet == null) {
+                    mPacketQueue.add(packet);
                     synchronized (mPauseLock) {
                         Debug.log(TAG, "packetQueue is empty or mPause=" + mPause + " pauseTask.");
-                        mPauseLock.wait();
+                        if (mPause) mPauseLock.wait();
                     }
                 } else {
                     boolean isSuccess = false;

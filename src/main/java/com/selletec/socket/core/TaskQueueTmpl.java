@@ -71,6 +71,8 @@ public abstract class TaskQueueTmpl<T> {
                 }
                 if (handle(task)) {
                     taskQueue.remove(task);
+                    task = null;
+                    loopCount = 0;
                 }
                 lastTask = task;
             }
@@ -94,7 +96,7 @@ public abstract class TaskQueueTmpl<T> {
     public void sleepLooper() {
         try {
             synchronized (taskThread) {
-                taskThread.wait();
+                if (isRunning && taskQueue.isEmpty()) taskThread.wait();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -52,6 +52,14 @@ public abstract class BaseTitleActivity extends BaseActivity implements HttpCall
     }
 
     /**
+     * 设置右上文本显示（主题色）
+     */
+    public void setColorTxtRight(String txt) {
+        setTxtRight(txt);
+        txtRight.setTextColor(getResources().getColor(R.color.app_main_color));
+    }
+
+    /**
      * 是否显示右上文字
      *
      * @param key

@@ -13,12 +13,14 @@ import com.selletec.user.adapter.ListMenuAdapter;
 import com.selletec.user.config.Global;
 import com.selletec.user.enity.MarkNotice;
 import com.selletec.user.enity.NoticeCounter;
+import com.selletec.user.ui.activity.integral.MyIntegralActivity;
 import com.selletec.user.ui.activity.login.LoginActivty;
 import com.selletec.user.ui.activity.login.LoginUtil;
 import com.selletec.user.ui.activity.msg.MsgCenterActivity;
 import com.selletec.user.ui.activity.order.DiscountListActivity;
 import com.selletec.user.ui.activity.order.TravelRecordActivity;
 import com.selletec.user.ui.activity.personal.MyInfoActivity;
+import com.selletec.user.ui.activity.service.ServiceActivity;
 import com.selletec.user.ui.activity.setting.SettingActivity;
 import com.selletec.user.ui.activity.share.ShareListActivity;
 import com.selletec.user.utils.BitmapUtil;
@@ -59,7 +61,7 @@ public class MainMenuUtil implements HttpCallback {
 
     private void initView() {
         //adapter
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 7; i++) {
             MarkNotice markNotice = new MarkNotice();
             list.add(markNotice);
         }
@@ -103,12 +105,8 @@ public class MainMenuUtil implements HttpCallback {
                         Intent intent = new Intent(mActivity, TravelRecordActivity.class);
                         mActivity.startActivity(intent);
                         break;
-                    case 1:// msg center
-                        Intent intent1 = new Intent(mActivity, MsgCenterActivity.class);
-                        mActivity.startActivity(intent1);
-                        resetMsg();
-                        list.get(1).setIsMark(false);
-                        adapter.notifyDataSetChanged();
+                    case 1:// integral
+                        mActivity.startActivity(new Intent(mActivity, MyIntegralActivity.class));
                         break;
                     case 2:// discount
                         Intent intent2 = new Intent(mActivity, DiscountListActivity.class);
@@ -117,11 +115,21 @@ public class MainMenuUtil implements HttpCallback {
                         list.get(2).setIsMark(false);
                         adapter.notifyDataSetChanged();
                         break;
-                    case 3:// share
+                    case 3:// msg center
+                        Intent intent1 = new Intent(mActivity, MsgCenterActivity.class);
+                        mActivity.startActivity(intent1);
+                        resetMsg();
+                        list.get(3).setIsMark(false);
+                        adapter.notifyDataSetChanged();
+                        break;
+                    case 4:// share
                         Intent intent3 = new Intent(mActivity, ShareListActivity.class);
                         mActivity.startActivity(intent3);
                         break;
-                    case 4:// setting
+                    case 5:// service
+                        mActivity.startActivity(new Intent(mActivity, ServiceActivity.class));
+                        break;
+                    case 6:// setting
                         Intent intent4 = new Intent(mActivity, SettingActivity.class);
                         mActivity.startActivity(intent4);
                         break;
@@ -156,7 +164,7 @@ public class MainMenuUtil implements HttpCallback {
                         for (int i = 0; i < noticeCounter.getList().size(); i++) {
                             if (noticeCounter.getList().get(i).getType() == 1 && noticeCounter
                                     .getList().get(i).getNumber() > 0) {
-                                list.get(1).setIsMark(true);
+                                list.get(3).setIsMark(true);
                                 adapter.notifyDataSetChanged();
                             }
                             if (noticeCounter.getList().get(i).getType() == 2 && noticeCounter
