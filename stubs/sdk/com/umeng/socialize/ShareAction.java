@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -21,6 +22,7 @@ public class ShareAction {
     private String title;
     private String text;
     private String url;
+    private UMImage image;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -65,8 +67,9 @@ public class ShareAction {
         return this;
     }
 
-    /** Only title, text and link are sent. */
+    /** An image by address goes as the stream; a bitmap is not sent. */
     public ShareAction withMedia(UMImage image) {
+        this.image = image;
         return this;
     }
 
@@ -96,6 +99,9 @@ public class ShareAction {
         }
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, body.toString());
+        if (image != null && image.getUrl() != null) {
+            send.putExtra(Intent.EXTRA_STREAM, Uri.parse(image.getUrl()));
+        }
         Throwable error = null;
         try {
             activity.startActivity(Intent.createChooser(send, "分享到" + platform));

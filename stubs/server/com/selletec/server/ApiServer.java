@@ -48,6 +48,7 @@ public class ApiServer {
     /** Order life cycle (stateNew): waiting, accepted, set out, arrived (to pay), completed; 5 is cancelled. */
     private static final int[] FLOW = {1, 2, 3, 6, 4};
     private static final long DAY = 86400000L;
+    private static final double NEAR_METRES = 5000;
 
     private final HttpServer http;
     private final JsonObject seed;
@@ -58,6 +59,7 @@ public class ApiServer {
     private final List<Order> orders = new ArrayList<>();
     private final List<Map<String, String>> complaints = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private final Random random = new Random();
     private int lastId = 1000;
 
@@ -90,6 +92,17 @@ public class ApiServer {
         return codes.get(mobile);
     }
 
+    /** Tests only, what the operations side does: a bonus of points to the user of mobile. */
+    public synchronized void grant(String mobile, int points) {
+        addMark(users.get(mobile), points, System.currentTimeMillis());
+    }
+
+    /** Tests only, what the release side does: publishes the version file's versionCode and forcible. */
+    public synchronized void release(int versionCode, boolean forcible) {
+        seed.getAsJsonObject("version").addProperty("versionCode", versionCode);
+        seed.getAsJsonObject("version").addProperty("forcible", forcible);
+    }
+
     /**
      * What the driver side and the payment notice do to an order: 2 accept, 3 set out, 6 arrive,
      * 4 paid and completed (steps between are taken too), 5 cancelled by the driver. False when
@@ -106,6 +119,11 @@ public class ApiServer {
             }
         }
         return false;
+    }
+
+    /** Tests only: the parameters of each request to an endpoint (such as "alipay.do"), oldest first. */
+    public synchronized List<Map<String, String>> requests(String endpoint) {
+        return new ArrayList<>(requests.getOrDefault(endpoint, new ArrayList<>()));
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -128,11 +146,23 @@ public class ApiServer {
             Session s = r.session;
             String mobile = r.str("mobile");
             check(s != null && mobile.equals(s.mobile) && s.code != null && s.code.equals(r.str("code")), "验证码错误或已失效");
+            User u = users.get(mobile);
+            String recommend = r.str("recommendCode").trim();
+            User by = null;
+            for (User o : users.values()) {
+                by = o.recommendCode.equalsIgnoreCase(recommend) ? o : by;
+            }
+            check(u != null || by != null || recommend.isEmpty(), "推荐码不存在");
             s.code = null;
             codes.remove(mobile);
-            User u = users.get(mobile);
             if (u == null) {
                 u = newUser(mobile);
+                if (by != null) {
+                    // The invitation activity: a coupon to each side.
+                    JsonObject invite = seed.getAsJsonArray("activities").get(0).getAsJsonObject();
+                    addCoupon(u, invite.get("obtainValue").getAsInt(), 30, System.currentTimeMillis());
+                    addCoupon(by, invite.get("shareValue").getAsInt(), 30, System.currentTimeMillis());
+                }
             }
             u.loginTime = time(System.currentTimeMillis());
             s.user = u;
@@ -169,6 +199,38 @@ public class ApiServer {
             Order o = newOrder(u, r.params, System.currentTimeMillis());
             return ok("info", "下单成功", "billId", o.billId, "orderId", o.orderId);
         });
+        // A call from where the user stands (type 2): no end, the fare from the start.
+        on("placeOrder2.do", r -> {
+            User u = me(r);
+            check(!r.str("fromPlace").isEmpty() && !r.str("uuid").isEmpty(), "定位失败，请稍后重试");
+            Map<String, String> p = new HashMap<>(r.params);
+            p.put("fromLat", r.str("orderLat"));
+            p.put("fromLng", r.str("orderLng"));
+            Order o = newOrder(u, p, System.currentTimeMillis());
+            o.type = 2;
+            return ok("info", "下单成功", "billId", o.billId, "orderId", o.orderId);
+        });
+        // Drivers within NEAR_METRES of the point, not busy on an order, nearest first.
+        on("circumBusiness.do", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("drivers")) {
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                long m = Math.round(metres(r.dbl("lat"), r.dbl("lng"), d.get("lat").getAsDouble(), d.get("lng").getAsDouble()));
+                boolean busy = false;
+                for (Order o : orders) {
+                    busy |= o.acceptId == d.get("userId").getAsInt() && (o.stateNew == 2 || o.stateNew == 3 || o.stateNew == 6);
+                }
+                d.addProperty("distance", m);
+                if (m <= NEAR_METRES && !busy) {
+                    list.add(d);
+                }
+            }
+            list.sort((a, b) -> Long.compare(a.get("distance").getAsLong(), b.get("distance").getAsLong()));
+            return ok("list", list);
+        });
+        on("getRollMessage.do", r -> ok("list", filter(seed.getAsJsonArray("messages"), "type", r.str("type"))));
+        on("tips.do", r -> ok("list", filter(filter(seed.getAsJsonArray("messages"), "type", r.str("type")),
+                "activity", r.str("activity"))));
         on("clientSingleOrder.do", r -> {
             Order o = order(me(r), r.num("billId"), true);
             return ok("order", o, "comment", o.comment, "PayRecord", o.pay != null ? o.pay : bill(o, new Pay()));
@@ -271,6 +333,7 @@ public class ApiServer {
             check(order(me(r), r.num("orderId"), false).luckyble == 1, "本单没有抽奖机会");
             return ok("returnUrl", seed.get("luckyUrl").getAsString(), "list", seed.get("prizes"));
         });
+        // The seed's prizes keep the no-prize sector at index 4: LuckActivity shows index 4 as a miss.
         on("addCashCoupon.do", r -> {
             User u = me(r);
             Order o = order(u, r.num("orderId"), false);
@@ -376,6 +439,7 @@ public class ApiServer {
         u.mobile = u.username = mobile;
         u.nickname = "乘客" + mobile.substring(mobile.length() - 4);
         u.password = token();
+        u.recommendCode = token().substring(0, 6).toUpperCase();
         u.createTime = time(now);
         users.put(mobile, u);
         JsonObject n = seed.getAsJsonObject("newUser");
@@ -496,7 +560,9 @@ public class ApiServer {
         o.total = fare(o.distance);
         o.createTime = o.createTimeFormat = time(at);
         addPlace(u, o.fromPlace, o.fromComment, p.get("fromCity"), o.fromLat, o.fromLng, at);
-        addPlace(u, o.toPlace, o.toComment, p.get("toCity"), o.toLat, o.toLng, at);
+        if (o.toPlace != null) {
+            addPlace(u, o.toPlace, o.toComment, p.get("toCity"), o.toLat, o.toLng, at);
+        }
         orders.add(0, o);
         return o;
     }
@@ -675,7 +741,9 @@ public class ApiServer {
         } else {
             Object reply;
             try {
-                reply = api.call(new Req(ex, body));
+                Req req = new Req(ex, body);
+                requests.computeIfAbsent(path.substring(path.lastIndexOf('/') + 1), k -> new ArrayList<>()).add(req.params);
+                reply = api.call(req);
             } catch (Fail f) {
                 reply = fail(f.getMessage());
             } catch (RuntimeException e) {
@@ -750,7 +818,7 @@ public class ApiServer {
     }
 
     /** The items whose key equals value; all of them when value is empty. */
-    private static List<JsonElement> filter(JsonArray items, String key, String value) {
+    private static List<JsonElement> filter(Iterable<JsonElement> items, String key, String value) {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : items) {
             if (value.isEmpty() || e.getAsJsonObject().get(key).getAsString().equals(value)) {
@@ -770,6 +838,13 @@ public class ApiServer {
 
     private static String time(long at) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at));
+    }
+
+    /** Distance on the earth's surface (equirectangular, close enough within a city). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double x = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
+        double y = Math.toRadians(lat2 - lat1);
+        return Math.sqrt(x * x + y * y) * 6371000;
     }
 
     private static int toInt(String s) {
@@ -876,6 +951,7 @@ public class ApiServer {
         String username;
         String password;
         String faceUrl = "";
+        String recommendCode;
         String loginTime;
         String createTime;
         int gender = 1;

@@ -83,6 +83,11 @@ public class Register {
         private String createTime;
         private int channel;
         private String username;
+        private String recommendCode;
+
+        public String getRecommendCode() {
+            return recommendCode;
+        }
 
         public void setUsername(String username) {
             this.username = username;

@@ -1,5 +1,6 @@
 package com.selletec.user.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -23,6 +24,10 @@ public class BitmapUtil {
     public static final String TAG = BitmapUtil.class.getSimpleName();
 
     private static ImageLoader imageLoader;
+    /**
+     * The application imageLoader was made for: a new one (as tests make) gets a new loader.
+     */
+    private static Context loaderContext;
 
     /**
      * Shows the image at url in view once it has loaded; call on the main thread. An empty url
@@ -32,8 +37,9 @@ public class BitmapUtil {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        if (imageLoader == null) {
-            imageLoader = new ImageLoader(Volley.newRequestQueue(view.getContext().getApplicationContext()),
+        if (imageLoader == null || loaderContext != view.getContext().getApplicationContext()) {
+            loaderContext = view.getContext().getApplicationContext();
+            imageLoader = new ImageLoader(Volley.newRequestQueue(loaderContext),
                     new ImageLoader.ImageCache() {
                         private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 

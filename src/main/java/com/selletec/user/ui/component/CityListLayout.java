@@ -234,15 +234,14 @@ public class CityListLayout extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Called from worker threads, so the list is built and handed to the adapter on the view's
-	 * handler (UI thread). getHandler() is null while the view is detached, and the result is then
-	 * dropped. A null entity is only logged.
+	 * Called from worker threads, so the list is built and handed to the adapter on the UI thread
+	 * through post, which holds it until the view is attached. A null entity is only logged.
 	 */
 	private void showCityList(final CityListEntity cityListEntity) {
 		if (null == cityListEntity) {
 			LogUtils.e(TAG, "cityListEntity=" + cityListEntity);
-		} else if (null != getHandler()) {
-			getHandler().post(new Runnable() {
+		} else {
+			post(new Runnable() {
 				@Override
 				public void run() {
 					hideSearching();

@@ -52,8 +52,8 @@ public class PopPhotoWay extends PopupWindow implements View.OnClickListener {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, MyInfoActivity.imageName)));
             mActivity.startActivityForResult(intent, MyInfoActivity.PHOTOHRAPH);
         } else if (v.getId() == R.id.txt_photo_album) {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType(MyInfoActivity.IMAGE_UNSPECIFIED);
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MyInfoActivity.IMAGE_UNSPECIFIED);
             mActivity.startActivityForResult(intent, MyInfoActivity.PHOTOZOOM);
         }
     }

@@ -46,6 +46,7 @@ public class LoginUtil
 		Global.getSPEditor().putInt("channel", bean.getUser().getChannel()).commit();
 		Global.getSPEditor().putString("create_time", bean.getUser().getCreateTime()).commit();
 		Global.getSPEditor().putInt("star", bean.getUser().getStar()).commit();
+		Global.getSPEditor().putString("recommendCode", bean.getUser().getRecommendCode()).commit();
 		Global.getSPEditor().putInt("type", bean.getUser().getType())
 		.commit();
 

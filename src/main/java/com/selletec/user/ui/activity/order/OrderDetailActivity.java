@@ -197,6 +197,7 @@ public class OrderDetailActivity extends AbstractPayActivity implements Observer
 
         // Must exist before refreshOrder posts the first delayed check to it.
         mHandler = new Handler();
+        PayEventDispatcher.getInstance().addObserver(this);
 
         setContentLayout(R.layout.activity_order_detail);
         setTxtTitle(getString(R.string.title_order_detail));

@@ -88,7 +88,7 @@ DialogEditGender.OnConfirmListener {
         dialogEditGender = new DialogEditGender(MyInfoActivity.this, this, Global.userInfo.getGender());
         txtNickName.setText(Global.userInfo.getNickname());
         txtPhoneNumber.setText(Global.userInfo.getMobile());
-        BitmapUtil.setBitmap(Global.userInfo.getFaceUrl(), imgHeader);
+        BitmapUtil.setBitmap("http://www.ride-app.example/interest/" + Global.userInfo.getFaceUrl(), imgHeader);
         // 0 shows female, 1 male, and any other value 保密.
         if (Global.userInfo.getGender() ==0) {
             txtGender.setText(R.string.female);

@@ -444,6 +444,8 @@ public class SearchAddressActivity extends BaseMapActivity implements OnGetGeoCo
                 address.setDisplayName(entity.getPlaceName());
                 if(StringUtils.isEmpty(entity.getPlaceComment())) {
                     address.setComment(entity.getPlaceName());
+                } else {
+                    address.setComment(entity.getPlaceComment());
                 }
                 address.setLatitude(entity.getLatitude());
                 address.setLongitude(entity.getLongitude());
