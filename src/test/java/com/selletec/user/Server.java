@@ -1,6 +1,7 @@
 package com.selletec.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.selletec.user.ui.activity.login.LoginUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -66,8 +68,9 @@ public class Server extends ExternalResource {
         LoginActivty login = controller.get();
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
         click(login, R.id.btn_get_ver_code);
-        waitUntil(() -> api.codeFor(mobile) != null);
-        settle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        // the reply closes it: the screen then holds the code and session the login needs
+        waitUntil(() -> !progress.isShowing());
         ((EditText) login.findViewById(R.id.et_ver_code)).setText(api.codeFor(mobile));
         login.onBeginClick(null);
         waitUntil(LoginUtil::isLogined);

@@ -179,6 +179,14 @@ public class HttpTools {
         mQueue.add(request);
     }
 
+    /**
+     * Cancels the requests not yet answered (their callbacks never run) and stops the queue.
+     */
+    public void stop() {
+        mQueue.cancelAll(request -> true);
+        mQueue.stop();
+    }
+
     private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {

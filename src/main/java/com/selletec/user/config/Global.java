@@ -44,6 +44,18 @@ public class Global {
         appContext = context.getApplicationContext();
         sharedConfig = new SharedConfig(appContext);
         userInfo = UserInfoEntity.setLocalData();
+        // A new application starts afresh: a new HTTP client (replies owed to the last are dropped)
+        // and none of the last one's state.
+        if (httpTools != null) {
+            httpTools.stop();
+        }
+        httpTools = new HttpTools(appContext);
+        location = null;
+        lastSelectedCity = null;
+        uncompletedOrder = null;
+        seqId = 0;
+        servicepage = 0;
+        isMoneyPay = false;
     }
 
     public static SharedPreferences getSharedPreferences() {
@@ -57,10 +69,7 @@ public class Global {
         return getSharedPreferences().edit();
     }
 
-    public static synchronized HttpTools getHttpTools() {
-        if (httpTools == null) {
-            httpTools = new HttpTools(appContext);
-        }
+    public static HttpTools getHttpTools() {
         return httpTools;
     }
 }

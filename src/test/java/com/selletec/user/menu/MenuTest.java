@@ -102,11 +102,11 @@ public class MenuTest {
         assertEquals("共需要140积分", text(points, R.id.myintegral_spendtext));
         Server.click(points, R.id.myintegral_btn);
         Server.waitUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-        Server.settle();
         assertEquals("17", balance.getText().toString());
         assertEquals("0", text(points, R.id.myintegral_coupontext));
         assertEquals("共需要0积分", text(points, R.id.myintegral_spendtext));
-        assertEquals("0", text(list.getChildAt(0), R.id.txt_integral_num));
+        // the list the exchange reloads
+        Server.waitUntil(() -> "0".equals(text(list.getChildAt(0), R.id.txt_integral_num)));
 
         Server.click(points, R.id.title_txt_right);
         ListView detail = (ListView) start(points, IntegralDetailedActivity.class).findViewById(R.id.detailed_list_view);
@@ -137,7 +137,8 @@ public class MenuTest {
         server.api.grant(MOBILE, 400);
         MyIntegralActivity points = open(1, MyIntegralActivity.class);
         ListView exchange = (ListView) points.findViewById(R.id.myintegral_list);
-        Server.waitUntil(() -> exchange.getChildCount() == 3);
+        // the balance too: the + buttons check it
+        Server.waitUntil(() -> exchange.getChildCount() == 3 && text(points, R.id.myintegral_alltext).equals("557"));
         for (int i = 0; i < 8; i++) {
             click(exchange.getChildAt(0), R.id.btn_integral_num_plus);
         }

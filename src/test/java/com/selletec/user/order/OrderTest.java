@@ -246,8 +246,9 @@ public class OrderTest {
         Server.waitUntil(() -> later(3) && "现金支付".equals(text(d, R.id.btn_submit))); // by the next poll at the latest
         assertEquals("2", last("updateOrderPaytype.do").get("payType"));
 
+        int updates = server.api.requests("updateOrderPaytype.do").size();
         payWith(d, R.id.pay_wechat_rl);
-        Server.waitUntil(() -> server.api.requests("mxpay.do").size() == 1);
+        Server.waitUntil(() -> server.api.requests("mxpay.do").size() == 1 && server.api.requests("updateOrderPaytype.do").size() > updates);
         Server.settle();
         assertEquals("1", last("updateOrderPaytype.do").get("payType"));
         assertEquals(1, payEvents.size()); // no WeChat app answers
@@ -409,8 +410,11 @@ public class OrderTest {
         Server.waitUntil(() -> Global.location != null);
         CheckOrder withRecord = check("\"stateNew\":6", "\"payId\":77");
         CheckOrder noRecord = check("\"stateNew\":6", null);
+        // one at a time: Volley sends on several threads
         d.requestAlipay(withRecord, -1, 5);
+        Server.waitUntil(() -> server.api.requests("alipay.do").size() == 1);
         d.requestAlipay(noRecord, 9, 5);
+        Server.waitUntil(() -> server.api.requests("alipay.do").size() == 2);
         d.requestAlipay(noRecord, -1, 0);
         d.userCoupon(withRecord, 5, 3);
         Server.waitUntil(() -> server.api.requests("alipay.do").size() == 3 && server.api.requests("useCoupon.do").size() == 1);
