@@ -9,7 +9,8 @@ import java.util.Set;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
-    private long lastSetTag = -1000;
+    private long lastSetTag;
+    private Context lastApp; // each app starts its clock again: its first call is never too fast
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -18,8 +19,9 @@ public class PushManager {
     /** 0 success, 20001 over 200 tags, 20002 under 1 s since the last call, 20003 duplicate, 20006 empty. */
     public synchronized int setTag(Context context, Tag[] tags) {
         long now = SystemClock.elapsedRealtime();
-        boolean tooFast = now - lastSetTag < 1000;
+        boolean tooFast = context.getApplicationContext() == lastApp && now - lastSetTag < 1000;
         lastSetTag = now;
+        lastApp = context.getApplicationContext();
         if (tooFast) {
             return 20002;
         }

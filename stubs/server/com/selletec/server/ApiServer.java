@@ -629,7 +629,7 @@ public class ApiServer {
             Pay p = pay(o);
             if (p.payment == 0 && p.couponId != 0) {
                 p.payType = 3;
-            } else if (p.payType == 0 && o.paytype == 2) {
+            } else if (o.paytype == 2) { // cash chosen last: an earlier online attempt went unpaid
                 p.payType = 4;
             }
             p.state = 1;

@@ -53,7 +53,8 @@ public class MsgProtocolDecoder extends CumulativeProtocolDecoder {
 			} else {
 				finishedDecodeOneMsgPack = false;
 			}
-		} else {
+		}
+		if (msgPacket != null) {
 			//head exist. msg packet is not complete.
 			if (ioBuffer.remaining() >= msgPacket.getLength()) {
 				byte[] msgPack = new byte[msgPacket.getLength()];

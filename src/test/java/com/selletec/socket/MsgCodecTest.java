@@ -57,6 +57,17 @@ public class MsgCodecTest {
         assertEquals("你好", p.getMsg());
     }
 
+    @Test
+    public void emptyMessageIsWholeAtItsHead() throws Exception {
+        session.setTransportMetadata(new DefaultTransportMetadata("nio", "socket", false, true,
+                InetSocketAddress.class, SocketSessionConfig.class, Object.class));
+        ProtocolDecoder decoder = factory.getDecoder(session);
+        decoder.decode(session, IoBuffer.wrap(wire(0, 1, "")), session.getDecoderOutput());
+        assertEquals("", ((MsgPacket) session.getDecoderOutputQueue().poll()).getMsg());
+        decoder.decode(session, IoBuffer.wrap(wire(1, 2, "a")), session.getDecoderOutput());
+        assertEquals(2, ((MsgPacket) session.getDecoderOutputQueue().poll()).getFlag());
+    }
+
     @Test(expected = ProtocolDecoderException.class)
     public void refusesNegativeLength() throws Exception {
         factory.getDecoder(session).decode(session, IoBuffer.wrap(wire(-1, 1, "")),
