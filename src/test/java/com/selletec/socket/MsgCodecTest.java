@@ -30,6 +30,13 @@ public class MsgCodecTest {
                 .putInt(length).putInt(flag).put(t).array();
     }
 
+    /** The decoder of a TCP session: reads may split packets. */
+    private ProtocolDecoder tcpDecoder() throws Exception {
+        session.setTransportMetadata(new DefaultTransportMetadata("nio", "socket", false, true,
+                InetSocketAddress.class, SocketSessionConfig.class, Object.class));
+        return factory.getDecoder(session);
+    }
+
     @Test
     public void encodesLengthAndFlagLittleEndianThenText() throws Exception {
         factory.getEncoder(session).encode(session,
@@ -43,10 +50,7 @@ public class MsgCodecTest {
     @Test
     public void joinsPacketSplitAcrossReads() throws Exception {
         byte[] b = wire(6, Flags.c2sUSER_PUSH_OTHERS, "你好");
-        // a TCP session: reads may split packets
-        session.setTransportMetadata(new DefaultTransportMetadata("nio", "socket", false, true,
-                InetSocketAddress.class, SocketSessionConfig.class, Object.class));
-        ProtocolDecoder decoder = factory.getDecoder(session);
+        ProtocolDecoder decoder = tcpDecoder();
         // the head split after 5 bytes, the text inside a character
         decoder.decode(session, IoBuffer.wrap(b, 0, 5), session.getDecoderOutput());
         decoder.decode(session, IoBuffer.wrap(b, 5, 5), session.getDecoderOutput());
@@ -59,9 +63,7 @@ public class MsgCodecTest {
 
     @Test
     public void emptyMessageIsWholeAtItsHead() throws Exception {
-        session.setTransportMetadata(new DefaultTransportMetadata("nio", "socket", false, true,
-                InetSocketAddress.class, SocketSessionConfig.class, Object.class));
-        ProtocolDecoder decoder = factory.getDecoder(session);
+        ProtocolDecoder decoder = tcpDecoder();
         decoder.decode(session, IoBuffer.wrap(wire(0, 1, "")), session.getDecoderOutput());
         assertEquals("", ((MsgPacket) session.getDecoderOutputQueue().poll()).getMsg());
         decoder.decode(session, IoBuffer.wrap(wire(1, 2, "a")), session.getDecoderOutput());
