@@ -59,8 +59,7 @@ public class BDLocation {
         return address.city;
     }
 
-    // callers put it before street and number to name a place, so it gives the district
-    public String getDirection() {
+    public String getDistrict() {
         return district;
     }
 

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,18 @@ public class Server extends ExternalResource {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Runs step while the API takes requests and answers none; they fail once step is done.
+     */
+    public <T> T unanswered(Callable<T> step) throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("selletec.api", "http://127.0.0.1:" + silent.getLocalPort());
+            return step.call();
+        } finally {
+            System.setProperty("selletec.api", api.url());
         }
     }
 

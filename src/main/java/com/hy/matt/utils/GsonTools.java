@@ -39,7 +39,7 @@ public class GsonTools {
     }
 
     public static <T> List<T> getGsonList(String jsonString, Class<T> cls){
-        Type listType = new TypeToken<ArrayList<T>>(){}.getType();
+        Type listType = TypeToken.getParameterized(ArrayList.class, cls).getType();
         // Unlike getGsonObject, parse errors propagate to the caller, with no fallback.
         return gson.fromJson(jsonString, listType);
     }

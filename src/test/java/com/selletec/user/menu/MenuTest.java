@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -256,10 +258,12 @@ public class MenuTest {
         service.onRefreshBegin(ptr);
         Server.waitUntil(() -> count(list) == 11);
         assertEquals("问题9", ((ServiceMessage.ListBean) list.getAdapter().getItem(9)).getContent());
-        service.onRefreshBegin(ptr);
+        ptr.autoRefresh(true);
         assertEquals("已无更多数据", ShadowToast.getTextOfLatestToast());
         Server.settle();
         assertEquals(11, count(list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ptr.isRefreshing());
     }
 
     @Test

@@ -175,11 +175,12 @@ public class OrderTest {
         d.onCallClick(null);
         assertEquals("tel:" + order(d).getMobile(), next(Intent.ACTION_DIAL).getDataString());
 
+        ComplainActivity early = server.unanswered(() -> complain(d));
+        early.onSubmitClick(null); // the types never came
+        assertEquals("请选择投诉的内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(early.isFinishing());
         ComplainActivity c = complain(d);
         Server.waitUntil(() -> ((ListView) c.findViewById(R.id.list_view)).getCount() == 5);
-        c.onSubmitClick(null);
-        assertEquals("请选择投诉的内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(c.isFinishing());
         ((ListView) c.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
         c.onSubmitClick(null);
         assertTrue(c.isFinishing());

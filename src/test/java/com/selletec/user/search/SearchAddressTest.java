@@ -145,14 +145,18 @@ public class SearchAddressTest {
     }
 
     @Test
-    public void withoutTheServerTheRetryTipShowsThenTheBundledList() throws Exception {
-        server.api.stop();
-        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+    public void withoutTheServerTheRetryTipShowsAndATapOnceItAnswersBringsBackTheList() throws Exception {
+        SearchAddressActivity search = server.unanswered(() -> {
+            SearchAddressActivity s = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+            Server.click(s, R.id.search_city_con); // the request fails while the picker is open
+            return s;
+        });
         View tip = search.findViewById(R.id.city_no_net);
-        Server.waitUntil(() -> tip.getVisibility() == View.VISIBLE);
-        Server.click(search, R.id.search_city_con);
         StickyListHeadersListView list = (StickyListHeadersListView) search.findViewById(R.id.city_list_view);
-        assertEquals(View.GONE, tip.getVisibility());
+        Server.waitUntil(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        Server.click(search, R.id.city_no_net);
+        Server.waitUntil(() -> tip.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(cities(list).contains("温州市,"));
     }

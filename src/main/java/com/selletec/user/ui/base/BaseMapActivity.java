@@ -234,6 +234,10 @@ public abstract class BaseMapActivity extends BaseActivity {
             mSuggestionSearcher.destroy();
             mSuggestionSearcher = null;
         }
+        if (mRoutePlanSearch != null) {
+            mRoutePlanSearch.destroy();
+            mRoutePlanSearch = null;
+        }
     }
 
 }

@@ -318,9 +318,11 @@ public class CityListLayout extends LinearLayout implements View.OnClickListener
 		if (tag == 4001) {
 			try {
 				CityListEntity cityListEntity = GsonTools.getGsonObject(content, CityListEntity.class);
-				// Only state 1 counts as success. A non-empty list is cached as the raw reply text
-				// and shown only if no list is on screen yet.
+				// Only state 1 counts as success, and brings the list back. A non-empty list is cached
+				// as the raw reply text and shown only if no list is on screen yet.
 				if (cityListEntity.getState() == 1) {
+					city_no_net.setVisibility(View.GONE);
+					city_list_view.setVisibility(View.VISIBLE);
 					if (null != cityListEntity.getList() && !cityListEntity.getList().isEmpty()) {
 						cacheCityList(content);
 						if (null == mCityList || mCityList.isEmpty()) {

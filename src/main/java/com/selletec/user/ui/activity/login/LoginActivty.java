@@ -125,7 +125,7 @@ public class LoginActivty extends BaseTitleActivity
             Map<String, String> params = new HashMap<>();
             params.put("mobile", etPhoneNumber.getText().toString());
             Global.getHttpTools().post(//
-                    "http://www.app-server.example/interest/app/checkMobile4withoutSignin.do",//
+                    "https://www.app-server.example/interest/app/checkMobile4withoutSignin.do",//
                     params, this, 1);
             mTimeCount = 60;
             mHandler.sendEmptyMessage(TAG_UPDATE_TIMER);
@@ -170,7 +170,7 @@ public class LoginActivty extends BaseTitleActivity
             params.put("regPlace", Global.location.getAddress().address);
         Map<String, String> header = new HashMap<>();
         header.put("Cookie", "JSESSIONID=" + sessionId);
-        RequestInfo ri = new RequestInfo("http://www.app-server.example/interest/app/loginWithoutSignin.do", params);
+        RequestInfo ri = new RequestInfo("https://www.app-server.example/interest/app/loginWithoutSignin.do", params);
         ri.headers = header;
         Global.getHttpTools().post(ri, this, 1001);
     }

@@ -34,7 +34,7 @@ public class ComplainActivity extends BaseTitleActivity {
     @Bind(R.id.et_complain)
     EditText etComplain;
 
-    private List<ComplainList.ListEntity> datas;
+    private List<ComplainList.ListEntity> datas = new ArrayList<>();
     private ComplainListAdapter adapter;
     private boolean isOther;
     private String userId = "";

@@ -1153,8 +1153,10 @@ public class OrderDetailActivity extends AbstractPayActivity implements Observer
 
     @Override
     protected void onDestroy() {
-        // Set first, so that a check response arriving later does not schedule another poll.
+        // Set first, so that a check response arriving later does not schedule another poll; a
+        // poll already scheduled is dropped.
         isDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         PayEventDispatcher.getInstance().deleteObserver(this);
         // The coupon selection does not outlive this screen.
         Global.seqId = 0;

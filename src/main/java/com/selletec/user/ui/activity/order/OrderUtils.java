@@ -54,7 +54,7 @@ public class OrderUtils {
         if (Global.location.getPoiList() != null && !Global.location.getPoiList().isEmpty()) {
             params.put("fromPlace", ((Poi) Global.location.getPoiList().get(0)).getName());
         } else {
-            params.put("fromPlace", Global.location.getDirection() + Global.location.getStreet() + Global.location.getStreetNumber());
+            params.put("fromPlace", Global.location.getDistrict() + Global.location.getStreet() + Global.location.getStreetNumber());
         }
         params.put("fromComment", Global.location.getAddress().address);
         params.put("source", "1");

@@ -127,8 +127,10 @@ public class ServiceActivity extends BaseTitleActivity implements PtrHandler, Ad
                     if (page == 0) {
                         Global.servicepage = bean.getIndex();
                         page = bean.getIndex();
-                        service_lv.setSelection(service_lv.getBottom());
+                        service_lv.setSelection(datas.size() - 1);
                     }
+                } else if (page > 0) {
+                    page++;
                 }
                 break;
             case 1042:
@@ -186,6 +188,7 @@ public class ServiceActivity extends BaseTitleActivity implements PtrHandler, Ad
             loadData();
         } else {
             ToastUtil.showMessage("已无更多数据");
+            frame.refreshComplete();
         }
     }
 

@@ -73,7 +73,7 @@ public class SettingActivity extends BaseTitleActivity {
 
     public void onUpdateVersionClick(View view) {
         LogUtils.e("updateVersion", "updateVersion");
-        UpdateChecker.checkForDialog(this, "http://www.app.example/interest/version", true);
+        UpdateChecker.checkForDialog(this, "https://www.app.example/interest/version", true);
     }
 
     public void onLogoutClick(View view) {
