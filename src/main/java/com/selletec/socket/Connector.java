@@ -74,7 +74,7 @@ public class Connector {
 		synchronized(mConnectLock){			
 			if (isConnected()) {
 				CloseFuture closeFuture = mSession.close(false);
-				return closeFuture.isClosed();
+				return !closeFuture.isDone() || closeFuture.isClosed();
 			}
 		}
 		return false;
@@ -88,7 +88,7 @@ public class Connector {
 	public boolean write(MsgPacket msgPacket) {
 		if (isConnected()) {
 			WriteFuture writeFuture = mSession.write(msgPacket);
-			return writeFuture.isWritten();
+			return !writeFuture.isDone() || writeFuture.isWritten();
 		}
 		return false;
 	}
@@ -104,7 +104,9 @@ public class Connector {
 			WriteFuture writeFuture = mSession.write(msgPacket);
 			try {
 				r = writeFuture.await().isWritten();
-			} catch (InterruptedException e) {}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		return r;
 	}

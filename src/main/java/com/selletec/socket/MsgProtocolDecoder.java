@@ -1,5 +1,6 @@
 package com.selletec.socket;
 
+import com.selletec.socket.config.Config;
 import com.selletec.socket.entity.MsgPacket;
 
 import java.nio.ByteOrder;
@@ -41,7 +42,7 @@ public class MsgProtocolDecoder extends CumulativeProtocolDecoder {
 				int msgLength = ioBuffer.getInt();
 				int msgFlag = ioBuffer.getInt();
 
-				if (msgLength < 0) {
+				if (msgLength < 0 || msgLength > Config.MAX_MSG_LENGTH) {
 					throw new ProtocolDecoderException("invalid message length: " + msgLength);
 				}
 

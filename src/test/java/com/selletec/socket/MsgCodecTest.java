@@ -1,5 +1,6 @@
 package com.selletec.socket;
 
+import com.selletec.socket.config.Config;
 import com.selletec.socket.config.Flags;
 import com.selletec.socket.entity.MsgPacket;
 
@@ -73,6 +74,12 @@ public class MsgCodecTest {
     @Test(expected = ProtocolDecoderException.class)
     public void refusesNegativeLength() throws Exception {
         factory.getDecoder(session).decode(session, IoBuffer.wrap(wire(-1, 1, "")),
+                session.getDecoderOutput());
+    }
+
+    @Test(expected = ProtocolDecoderException.class)
+    public void refusesLengthPastTheMaximum() throws Exception {
+        tcpDecoder().decode(session, IoBuffer.wrap(wire(Config.MAX_MSG_LENGTH + 1, 1, "")),
                 session.getDecoderOutput());
     }
 

@@ -7,6 +7,7 @@ import com.selletec.socket.entity.MsgPacket;
 import com.selletec.socket.handler.AbstractIoHandler;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,6 +192,27 @@ public class SocketTest {
             k.quit();
             k.join(2000);
             assertFalse(k.isAlive());
+        } finally {
+            k.quit();
+        }
+    }
+
+    @Test
+    public void keepAliveGoesOnWhenResumedBeforeItWaits() throws Exception {
+        startServer();
+        final Connector c = connector(new LinkedBlockingQueue<MsgPacket>());
+        final KeepAliveThread k = new KeepAliveThread(c, 50);
+        Field lock = KeepAliveThread.class.getDeclaredField("mPauseLock");
+        lock.setAccessible(true);
+        try {
+            // holding the pause lock stops the thread between its pause check and its wait
+            synchronized (lock.get(k)) {
+                k.pauseTask();
+                k.start();
+                waitFor(() -> k.getState() == Thread.State.BLOCKED);
+                k.resumeTask();
+            }
+            waitFor(c::isConnected);
         } finally {
             k.quit();
         }

@@ -13,6 +13,7 @@ public class Config {
     public static final int IDLE_TIME = 10;
     public static final int CLIENT_RECV_BUFF_SIZE = 1024 * 1024;
     public static final int SERVER_RECV_BUFF_SIZE = 1024 * 1024;
+    public static final int MAX_MSG_LENGTH = 1024 * 1024;
 
     public static final LogLevel LOG_LEVEL = LogLevel.INFO;
 }

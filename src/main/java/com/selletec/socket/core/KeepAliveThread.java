@@ -34,7 +34,7 @@ public class KeepAliveThread extends Thread {
                 if (mPause) {
                     synchronized (mPauseLock) {
                         Debug.log(TAG, "pause keep alive thead.");
-                        mPauseLock.wait();
+                        if (mPause) mPauseLock.wait();
                     }
                 }
                 mConnector.connect();

@@ -17,7 +17,7 @@ public abstract class TaskQueueTmpl<T> {
         }
     });
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     public static final int MAX_LOOP_COUNT_DEFAULT = 3;
     private int maxLoopCount = MAX_LOOP_COUNT_DEFAULT;

@@ -40,4 +40,29 @@ public class TaskQueueTmplTest {
             queue.destory();
         }
     }
+
+    @Test
+    public void taskPushedBetweenEmptyPeekAndSleepIsHandled() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        TaskQueueTmpl<String> queue = new TaskQueueTmpl<String>() {
+            @Override
+            public int size() {
+                // loop() calls size() after its peek found the queue empty
+                if (done.getCount() > 0 && super.size() == 0) push("late");
+                return super.size();
+            }
+
+            @Override
+            public boolean handle(String task) {
+                done.countDown();
+                return true;
+            }
+        };
+        try {
+            queue.start();
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+        } finally {
+            queue.destory();
+        }
+    }
 }
