@@ -92,6 +92,8 @@ public class DiscountListAdapter extends BaseDataAdapter<DiscountEntity.ListEnti
 
         if (bean.getSeqId() == Global.seqId) {
             baseViewHolder.getView(ImageView.class, R.id.img_selected).setVisibility(View.VISIBLE);
+        } else {
+            baseViewHolder.getView(ImageView.class, R.id.img_selected).setVisibility(View.GONE);
         }
 
     }

@@ -99,6 +99,9 @@ public class MenuTest {
         click(list.getChildAt(0), R.id.btn_integral_num_reduce);
         click(list.getChildAt(1), R.id.btn_integral_num_plus);
         assertEquals("1", text(list.getChildAt(0), R.id.txt_integral_num));
+        View row = list.getChildAt(0); // recycled for another item and back
+        assertEquals("0", text(list.getAdapter().getView(2, row, list), R.id.txt_integral_num));
+        assertEquals("1", text(list.getAdapter().getView(0, row, list), R.id.txt_integral_num));
         assertEquals("17", balance.getText().toString());
         assertEquals("15", text(points, R.id.myintegral_coupontext));
         assertEquals("共需要140积分", text(points, R.id.myintegral_spendtext));
@@ -109,6 +112,11 @@ public class MenuTest {
         assertEquals("共需要0积分", text(points, R.id.myintegral_spendtext));
         // the list the exchange reloads
         Server.waitUntil(() -> "0".equals(text(list.getChildAt(0), R.id.txt_integral_num)));
+        // a tap between an exchange's reply and the list it reloads (the reply given here, so no
+        // reload can come first)
+        points.onResult("{\"state\":1,\"info\":\"兑换成功\",\"mark\":17}", 1049);
+        click(list.getChildAt(0), R.id.btn_integral_num_plus);
+        assertEquals("17", balance.getText().toString());
 
         Server.click(points, R.id.title_txt_right);
         ListView detail = (ListView) start(points, IntegralDetailedActivity.class).findViewById(R.id.detailed_list_view);
@@ -181,6 +189,8 @@ public class MenuTest {
             assertEquals(expect[i][2], ((TextView) row.findViewById(R.id.txt_discount_price)).getCurrentTextColor());
             assertEquals(i == 3 ? View.VISIBLE : View.GONE, row.findViewById(R.id.img_selected).getVisibility());
         }
+        View recycled = adapter.getView(2, adapter.getView(3, null, new ListView(main)), new ListView(main));
+        assertEquals(View.GONE, recycled.findViewById(R.id.img_selected).getVisibility());
         assertEquals("有效期至：2020-01-01", text(adapter.getView(0, null, new ListView(main)), R.id.txt_validity));
         Global.seqId = 0;
 

@@ -102,6 +102,10 @@ public class OrderTest {
         pull(1);
         Server.waitUntil(() -> tab(1).getView().findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(1).getVisibility());
+        placeOrders(1);
+        pull(1);
+        Server.waitUntil(() -> list(1).getVisibility() == View.VISIBLE && statuses(1).equals(Arrays.asList("等待接单")));
+        assertEquals(View.GONE, tab(1).getView().findViewById(R.id.empty_list).getVisibility());
         pull(0);
         Server.waitUntil(() -> statuses(0).equals(Arrays.asList("已完成", "已完成")));
     }
@@ -119,6 +123,37 @@ public class OrderTest {
         tab(1).onLoad(); // 13 rows: the last page was not full
         Server.settle();
         assertEquals(2, lastPage());
+
+        for (TravelRecord.ListEntity t : items(1).subList(10, 13)) {
+            assertTrue(server.api.moveOrder(t.getOrderId(), 4));
+        }
+        pull(1);
+        Server.waitUntil(() -> list(1).getCount() == 10);
+        int asked = server.api.requests("clientOrderList.do").size();
+        list(1).setSelection(9); // page 2 is now empty: the 10 rows stay
+        Server.waitUntil(() -> server.api.requests("clientOrderList.do").size() > asked);
+        Server.settle();
+        list(1).setSelection(9); // and no page 3 is asked
+        Server.settle();
+        assertEquals(View.VISIBLE, list(1).getVisibility());
+        assertEquals(10, list(1).getCount());
+        assertEquals(2, lastPage());
+    }
+
+    @Test
+    public void tripsListPagesPastACancelledTrip() throws Exception {
+        server.login(MOBILE);
+        startMain();
+        placeOrders(10);
+        openTrips();
+        List<TravelRecord.ListEntity> placed = items(1).subList(0, 10);
+        for (int i = 0; i < 10; i++) {
+            assertTrue(server.api.moveOrder(placed.get(i).getOrderId(), i == 3 ? 5 : 4));
+        }
+        pull(0);
+        Server.waitUntil(() -> list(0).getCount() == 9); // a page of 10 less the cancelled trip
+        list(0).setSelection(8);
+        Server.waitUntil(() -> list(0).getCount() == 10);
     }
 
     @Test

@@ -58,6 +58,10 @@ public class FragmentTravelRecord extends BaseFragment implements
      * Set once a load has been sent so lazyLoad does not request again.
      */
     private boolean isLoad;
+    /**
+     * Records the server sent for the last page, before state 5 records are dropped.
+     */
+    private int lastPageSize;
 
     public static FragmentTravelRecord newInstance(boolean travelDone) {
         FragmentTravelRecord fragmentTravelRecord = new FragmentTravelRecord();
@@ -139,12 +143,18 @@ public class FragmentTravelRecord extends BaseFragment implements
         // spinning.
         mPtrFrameLayout.refreshComplete();
         mListView.onLoadComplete();
-        // A missing or empty list hides the list view and shows the empty view, whatever the page.
+        // A missing or empty list ends paging; on page 1 it hides the list view and shows the empty
+        // view, and on a later page the rows already loaded stay.
         if (generalBean.getList() == null || generalBean.getList().size() == 0) {
-            Empty_list.setVisibility(View.VISIBLE);
-            mListView.setVisibility(View.GONE);
+            mListView.setResultSize(0);
+            if (page == 1) {
+                Empty_list.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.GONE);
+            }
             return;
         }
+        Empty_list.setVisibility(View.GONE);
+        mListView.setVisibility(View.VISIBLE);
 
         ArrayList<TravelRecord.ListEntity> travelList = new ArrayList<>();
         for (TravelRecord.ListEntity listEntity : generalBean.getList()) {
@@ -153,7 +163,8 @@ public class FragmentTravelRecord extends BaseFragment implements
                 travelList.add(listEntity);
         }
 
-        mListView.setResultSize(travelList.size());
+        lastPageSize = generalBean.getList().size();
+        mListView.setResultSize(lastPageSize);
         if (page == 1) {
             datas.clear();
             datas.addAll(travelList);
@@ -234,9 +245,9 @@ public class FragmentTravelRecord extends BaseFragment implements
 
     @Override
     public void onLoad() {
-        // Asks for the next page only when the row count is a multiple of 10. For example, 20 rows
-        // load page 3 and 17 rows stop. Zero rows also count as a multiple of 10.
-        int mo = datas.size() % 10;
+        // Asks for the next page only when the last page the server sent was full, counted before
+        // state 5 records are dropped: 10 records load the next page and 7 stop.
+        int mo = lastPageSize % 10;
         if (mo == 0) {
             page++;
             loadData();

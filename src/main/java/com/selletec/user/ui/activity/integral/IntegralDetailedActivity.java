@@ -75,6 +75,10 @@ public class IntegralDetailedActivity extends BaseTitleActivity implements
 			}
 			else {
 				ToastUtil.showMessage(bean.getInfo());
+				detailedListView.onLoadComplete();
+				if (page > 1) {
+					page--;
+				}
 			}
 			break;
 		default:

@@ -104,8 +104,9 @@ public class MyIntegralActivity extends BaseTitleActivity {
 				usermarknum = exchange.getMark();
 				myintegralAlltext.setText(String.valueOf(usermarknum));
 				ToastUtil.showMessage(exchange.getInfo());
-				couponid = null;
-				couponnum = null;
+				couponid = new int[coupontypenum];
+				couponnum = new int[coupontypenum];
+				mAdapter.notifyDataSetChanged();
 				coupon_price = 0;
 				spend_price = 0;
 				myintegralCoupontext.setText(""+coupon_price);
@@ -217,6 +218,7 @@ public class MyIntegralActivity extends BaseTitleActivity {
 				.setText("(需" + bean.getParamValue() + "积分)");
 				
 				couponid[position] = bean.getParamId();
+				viewHolder.getView(TextView.class, R.id.txt_integral_num).setText(""+couponnum[position]);
 				
 				viewHolder.getView(ImageButton.class, R.id.btn_integral_num_reduce).setOnClickListener(
 						new View.OnClickListener() {

@@ -43,6 +43,7 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
     private int page = 1;
     public static final String FLAG_DISCOUNT = "discount";
     private boolean isloadall = false;
+    private int lastPageSize;
 
 
     @Override
@@ -138,6 +139,10 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
                     setListView(bean);
                 } else {
                     ToastUtil.showMessage(bean.getInfo());
+                    mListView.onLoadComplete();
+                    if (page > 1) {
+                        page -= 1;
+                    }
                 }
                 break;
         }
@@ -156,7 +161,9 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
                 discountList.add(entity);
             }
         }
-        mListView.setResultSize(discountList.size());
+        // Paging follows the rows the server sent, before limited and used coupons are dropped.
+        lastPageSize = discountEntity.getList().size();
+        mListView.setResultSize(lastPageSize);
         if (page == 1) {
             datas.clear();
             datas.addAll(discountList);
@@ -185,7 +192,7 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
 
     @Override
     public void onLoad() {
-        int yushu = datas.size() % 10;
+        int yushu = lastPageSize % 10;
         if (yushu == 0) {
             page += 1;
             getDiscountList();
