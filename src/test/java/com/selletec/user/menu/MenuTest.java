@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -270,10 +269,11 @@ public class MenuTest {
         assertEquals("问题9", ((ServiceMessage.ListBean) list.getAdapter().getItem(9)).getContent());
         ptr.autoRefresh(true);
         assertEquals("已无更多数据", ShadowToast.getTextOfLatestToast());
-        Server.settle();
-        assertEquals(11, count(list));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 300; i++) { // the header shows for 1 s at least, then closes
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertFalse(ptr.isRefreshing());
+        assertEquals(11, count(list));
     }
 
     @Test
