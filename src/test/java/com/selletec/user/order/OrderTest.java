@@ -127,11 +127,12 @@ public class OrderTest {
         for (TravelRecord.ListEntity t : items(1).subList(10, 13)) {
             assertTrue(server.api.moveOrder(t.getOrderId(), 4));
         }
+        int asked = server.api.requests("clientOrderList.do").size();
         pull(1);
         Server.waitUntil(() -> list(1).getCount() == 10);
-        int asked = server.api.requests("clientOrderList.do").size();
         list(1).setSelection(9); // page 2 is now empty: the 10 rows stay
-        Server.waitUntil(() -> server.api.requests("clientOrderList.do").size() > asked);
+        // page 1, then page 2, which the list may already have asked for once page 1 was laid out
+        Server.waitUntil(() -> server.api.requests("clientOrderList.do").size() == asked + 2);
         Server.settle();
         list(1).setSelection(9); // and no page 3 is asked
         Server.settle();
