@@ -31,7 +31,7 @@ public class MsgListAdapter extends BaseDataAdapter<MsgEntity.ListEntity> {
     @Override
     public void renderData(int position, BaseViewHolder holder) {
         MsgEntity.ListEntity bean = getItemT(position);
-        ((TextView) holder.getView(TextView.class, R.id.txt_msg_time)).setText(bean.getCreateTimeFormat() + " " + bean.getCreateTime());
-        ((TextView) holder.getView(TextView.class, R.id.txt_msg_content)).setText(bean.getContent());
+        holder.getView(TextView.class, R.id.txt_msg_time).setText(bean.getCreateTimeFormat() + " " + bean.getCreateTime());
+        holder.getView(TextView.class, R.id.txt_msg_content).setText(bean.getContent());
     }
 }

@@ -34,6 +34,6 @@ public class ShareListAdapter extends BaseDataAdapter<ShareList.ListEntity> {
     @Override
     public void renderData(int position, BaseViewHolder holder) {
         ShareList.ListEntity bean = getItemT(position);
-        ((TextView) holder.getView(TextView.class, R.id.txt_share_title)).setText(bean.getActivityName());
+        holder.getView(TextView.class, R.id.txt_share_title).setText(bean.getActivityName());
     }
 }

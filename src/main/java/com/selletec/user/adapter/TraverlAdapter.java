@@ -36,13 +36,13 @@ public class TraverlAdapter extends BaseDataAdapter<TravelRecord.ListEntity> {
     @Override
     public void renderData(int position, BaseViewHolder holder) {
         TravelRecord.ListEntity bean = getItemT(position);
-        ((TextView) holder.getView(TextView.class, R.id.txt_travel_time)).setText(bean.getAcceptTimeFormat());
-        ((TextView) holder.getView(TextView.class, R.id.txt_address_go)).setText(bean.getFromPlace());
+        holder.getView(TextView.class, R.id.txt_travel_time).setText(bean.getAcceptTimeFormat());
+        holder.getView(TextView.class, R.id.txt_address_go).setText(bean.getFromPlace());
         if (!CharacterUtil.isNull(bean.getFactPlace())) { //优先显示实际下车地点
-            ((TextView) holder.getView(TextView.class, R.id.txt_address_target)).setText(bean.getFactPlace());
+            holder.getView(TextView.class, R.id.txt_address_target).setText(bean.getFactPlace());
         } else {
-            ((TextView) holder.getView(TextView.class, R.id.txt_address_target)).setText(bean.getToPlace());
+            holder.getView(TextView.class, R.id.txt_address_target).setText(bean.getToPlace());
         }
-        ((TextView) holder.getView(TextView.class, R.id.txt_travel_status)).setText(OrderUtils.getOrderStateText(mContext, bean.getState()));
+        holder.getView(TextView.class, R.id.txt_travel_status).setText(OrderUtils.getOrderStateText(mContext, bean.getState()));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.ext.HttpCallback;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.location.Poi;
 import com.baidu.location.service.LocationService;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActivity implements HttpCallback, BDLocati
         address.setCity(location.getAddress().city);
         address.setComment(location.getAddress().address);
         address.setDisplayName(location.getPoiList() == null || location.getPoiList().isEmpty()
-                ? location.getAddress().address : ((Poi) location.getPoiList().get(0)).getName());
+                ? location.getAddress().address : location.getPoiList().get(0).getName());
         address.setLatitude(location.getLatitude());
         address.setLongitude(location.getLongitude());
         return address;

@@ -1,9 +1,6 @@
 package com.selletec.user.ui.activity.integral;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,15 +10,15 @@ public class MyIntegralActivity$$ViewBinder<T extends MyIntegralActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.myintegral_alltext, "field 'myintegralAlltext'");
-    target.myintegralAlltext = (TextView) finder.castView(view, R.id.myintegral_alltext, "field 'myintegralAlltext'");
+    target.myintegralAlltext = finder.castView(view, R.id.myintegral_alltext, "field 'myintegralAlltext'");
     view = finder.findRequiredView(source, R.id.myintegral_list, "field 'myintegralList'");
-    target.myintegralList = (ListView) finder.castView(view, R.id.myintegral_list, "field 'myintegralList'");
+    target.myintegralList = finder.castView(view, R.id.myintegral_list, "field 'myintegralList'");
     view = finder.findRequiredView(source, R.id.myintegral_coupontext, "field 'myintegralCoupontext'");
-    target.myintegralCoupontext = (TextView) finder.castView(view, R.id.myintegral_coupontext, "field 'myintegralCoupontext'");
+    target.myintegralCoupontext = finder.castView(view, R.id.myintegral_coupontext, "field 'myintegralCoupontext'");
     view = finder.findRequiredView(source, R.id.myintegral_spendtext, "field 'myintegralSpendtext'");
-    target.myintegralSpendtext = (TextView) finder.castView(view, R.id.myintegral_spendtext, "field 'myintegralSpendtext'");
+    target.myintegralSpendtext = finder.castView(view, R.id.myintegral_spendtext, "field 'myintegralSpendtext'");
     view = finder.findRequiredView(source, R.id.myintegral_btn, "field 'myintegralBtn'");
-    target.myintegralBtn = (Button) finder.castView(view, R.id.myintegral_btn, "field 'myintegralBtn'");
+    target.myintegralBtn = finder.castView(view, R.id.myintegral_btn, "field 'myintegralBtn'");
   }
 
   @Override public void unbind(T target) {

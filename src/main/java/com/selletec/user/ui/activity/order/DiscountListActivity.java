@@ -22,7 +22,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,7 +108,7 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("user_discount", 1);
-                        intent.putExtra(FLAG_DISCOUNT, (Serializable) datas.get(position));
+                        intent.putExtra(FLAG_DISCOUNT, datas.get(position));
                         setResult(1, intent);
                         finish();
                     }

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.android.volley.ext.HttpCallback;
-import com.baidu.location.Poi;
 import com.selletec.user.R;
 import com.selletec.user.bean.Address;
 import com.selletec.user.config.Global;
@@ -52,7 +51,7 @@ public class OrderUtils {
     public static void pushOrder2(HttpCallback httpCallback, String uuid) {
         Map<String, String> params = new HashMap<>();
         if (Global.location.getPoiList() != null && !Global.location.getPoiList().isEmpty()) {
-            params.put("fromPlace", ((Poi) Global.location.getPoiList().get(0)).getName());
+            params.put("fromPlace", Global.location.getPoiList().get(0).getName());
         } else {
             params.put("fromPlace", Global.location.getDistrict() + Global.location.getStreet() + Global.location.getStreetNumber());
         }
