@@ -38,7 +38,7 @@ public class MsgProtocolDecoder extends CumulativeProtocolDecoder {
 				.getAttribute(UNCOMPLETED_MSG_PACKET);
 		if (msgPacket == null) {
 			//new packet, read the head (length and flag).
-			if (ioBuffer.remaining() >= 8) {
+			if (ioBuffer.remaining() >= MsgPacket.MIN_BYTES) {
 				int msgLength = ioBuffer.getInt();
 				int msgFlag = ioBuffer.getInt();
 

@@ -1,6 +1,7 @@
 package com.selletec.socket;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.selletec.socket.entity.MsgPacket;
 
@@ -20,7 +21,7 @@ public class MsgProtocolEncoder extends ProtocolEncoderAdapter {
 		this.charset = charset;
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
 	public void encode(IoSession session, Object message,
 			ProtocolEncoderOutput out) throws Exception {

@@ -2,6 +2,7 @@ package com.selletec.user.ui.popwindow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -29,7 +30,7 @@ public class PopPhotoWay extends PopupWindow implements View.OnClickListener {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mActivity = activity;
         // A background lets a touch outside or the back key dismiss the window.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = getContentView();
         view.findViewById(R.id.txt_photo_camera).setOnClickListener(this);
         view.findViewById(R.id.txt_photo_album).setOnClickListener(this);

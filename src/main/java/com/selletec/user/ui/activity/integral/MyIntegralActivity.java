@@ -282,7 +282,7 @@ public class MyIntegralActivity extends BaseTitleActivity {
 										public void onShow(DialogInterface d) {
 
 											Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-											button.setTextColor(-1355976);
+											button.setTextColor(0xFFEB4F38);
 										}
 									});
 									dialog.show();

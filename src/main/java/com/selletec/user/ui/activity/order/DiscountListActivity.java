@@ -2,6 +2,7 @@ package com.selletec.user.ui.activity.order;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);//设置刷新颜色
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DisplayUtil.dipToPx(this, 15), 0, DisplayUtil.dipToPx(this, 10));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
@@ -109,7 +110,7 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
                         Intent intent = new Intent();
                         intent.putExtra("user_discount", 1);
                         intent.putExtra(FLAG_DISCOUNT, datas.get(position));
-                        setResult(1, intent);
+                        setResult(OrderDetailActivity.CODE_DISCOUNT, intent);
                         finish();
                     }
                 }
@@ -123,7 +124,7 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
     public void onTxtRightClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("user_discount", 0);
-        setResult(1, intent);
+        setResult(OrderDetailActivity.CODE_DISCOUNT, intent);
         finish();
     }
 

@@ -35,6 +35,7 @@ import com.selletec.user.bean.Hisitory;
 import com.selletec.user.config.Global;
 import com.selletec.user.enity.HisitoryList;
 import com.selletec.user.listener.EmptyTextWatcher;
+import com.selletec.user.ui.activity.MainActivity;
 import com.selletec.user.ui.base.BaseMapActivity;
 import com.selletec.user.ui.component.CityListLayout;
 import com.selletec.user.utils.StringUtils;
@@ -303,21 +304,21 @@ public class SearchAddressActivity extends BaseMapActivity implements OnGetGeoCo
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hideCityInput();
 
-                // Only request codes 3 and 4 return a result, and the result code matches the
-                // request code. For any other code, a tap only leaves city mode and the screen
-                // stays open.
+                // Only request codes CODE_START and CODE_END return a result, and the result
+                // code matches the request code. For any other code, a tap only leaves city mode
+                // and the screen stays open.
                 int requestCode = getRequestCode();
 
                 Address address = (Address) searchResultAdapter.getItem(position);
-                if(requestCode == 3) {
+                if(requestCode == MainActivity.CODE_START) {
                     Intent data = new Intent();
                     data.putExtra("address", address);
-                    setResult(3, data);
+                    setResult(MainActivity.CODE_START, data);
                     finish();
-                } else if(requestCode == 4) {
+                } else if(requestCode == MainActivity.CODE_END) {
                     Intent data = new Intent();
                     data.putExtra("address", address);
-                    setResult(4, data);
+                    setResult(MainActivity.CODE_END, data);
                     finish();
                 }
             }

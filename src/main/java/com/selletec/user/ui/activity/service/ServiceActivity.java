@@ -1,6 +1,7 @@
 package com.selletec.user.ui.activity.service;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -88,7 +89,7 @@ public class ServiceActivity extends BaseTitleActivity implements PtrHandler, Ad
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = this.getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DisplayUtil.dipToPx(this, 15), 0, DisplayUtil.dipToPx(this, 10));
         header.setPtrFrameLayout(service_ptr_frame_layout);
 
