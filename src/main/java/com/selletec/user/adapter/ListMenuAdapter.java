@@ -17,11 +17,11 @@ public class ListMenuAdapter extends BaseDataAdapter<MarkNotice> {
      * Labels and icons are indexed by row position, so the data list must hold no more than seven
      * items.
      */
-    private static final String[] strArr = {"我的行程", "我的积分", "优惠券", "消息中心", "推荐有礼", "客服", "设置"};
+    private static final String[] menuTitles = {"我的行程", "我的积分", "优惠券", "消息中心", "推荐有礼", "客服", "设置"};
     /**
-     * Same order as strArr: entry i is the icon for label i.
+     * Same order as menuTitles: entry i is the icon for label i.
      */
-    private static final int[] intArr = {R.drawable.ic_menu_my_travel, R.drawable.ic_menu_my_integral,
+    private static final int[] menuIcons = {R.drawable.ic_menu_my_travel, R.drawable.ic_menu_my_integral,
             R.drawable.ic_menu_coupon, R.drawable.ic_menu_msg,
             R.drawable.ic_menu_share, R.drawable.ic_menu_service,
             R.drawable.ic_menu_setting};
@@ -46,8 +46,8 @@ public class ListMenuAdapter extends BaseDataAdapter<MarkNotice> {
         // Each item only supplies the red-mark flag; the text and icon come from the fixed arrays.
         MarkNotice markNotice  = getItemT(position);
         boolean isMark = markNotice.isMark();
-        baseViewHolder.getView(TextView.class, R.id.tv_menu).setText(strArr[position]);
-        baseViewHolder.getView(ImageView.class, R.id.img_menu).setImageResource(intArr[position]);
+        baseViewHolder.getView(TextView.class, R.id.tv_menu).setText(menuTitles[position]);
+        baseViewHolder.getView(ImageView.class, R.id.img_menu).setImageResource(menuIcons[position]);
         // Both branches set the visibility, so a recycled row never keeps a stale red mark.
         if(isMark){
             baseViewHolder.getView(ImageView.class, R.id.img_msg_red_mark).setVisibility(View.VISIBLE);

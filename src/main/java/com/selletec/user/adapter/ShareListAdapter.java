@@ -27,7 +27,7 @@ public class ShareListAdapter extends BaseDataAdapter<ShareList.ListEntity> {
     }
 
     @Override
-    public View getLayout(int i, BaseViewHolder baseViewHolder) {
+    public View getLayout(int position, BaseViewHolder baseViewHolder) {
         return getResourceView(R.layout.item_list_share);
     }
 

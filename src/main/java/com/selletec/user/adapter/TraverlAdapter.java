@@ -29,7 +29,7 @@ public class TraverlAdapter extends BaseDataAdapter<TravelRecord.ListEntity> {
     }
 
     @Override
-    public View getLayout(int i, BaseViewHolder baseViewHolder) {
+    public View getLayout(int position, BaseViewHolder baseViewHolder) {
         return getResourceView(R.layout.item_list_travel_record);
     }
 

@@ -255,8 +255,8 @@ public class CheckOrder  implements Serializable {
             this.acceptTimeFormat = acceptTimeFormat;
         }
 
-        public void setStartTime(String startTimet) {
-            this.startTime = startTimet;
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
         }
 
         public void setCompleteTimeFormat(String completeTimeFormat) {

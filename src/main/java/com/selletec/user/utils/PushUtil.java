@@ -30,8 +30,8 @@ public class PushUtil {
         }
         // From the messages below, calls under 1s apart, over 200 tags or duplicate tags are
         // rejected.
-        int i = PushManager.getInstance().setTag(app, tagParam);
-        switch (i) {
+        int code = PushManager.getInstance().setTag(app, tagParam);
+        switch (code) {
             case 0:
                 msg = "设置标签成功";
                 result = true;

@@ -332,8 +332,8 @@ public class CityListLayout extends LinearLayout implements View.OnClickListener
 				} else {
 					ToastUtil.showMessage(getContext().getString(R.string.get_city_list_failure));
 				}
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class LoginActivty extends BaseTitleActivity
     private int mTimeCount = 0;
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         mHandler = new Handler() {

@@ -129,12 +129,12 @@ public class DiscountListActivity extends BaseTitleActivity implements PtrHandle
     }
 
     @Override
-    public void onResult(String string, int tag) {
-        super.onResult(string, tag);
+    public void onResult(String result, int tag) {
+        super.onResult(result, tag);
         switch (tag) {
             case 2002:
                 mPtrFrameLayout.refreshComplete();
-                DiscountEntity bean = GsonTools.getGsonObject(string, DiscountEntity.class);
+                DiscountEntity bean = GsonTools.getGsonObject(result, DiscountEntity.class);
                 if (bean.getState() == 1) {
                     setListView(bean);
                 } else {
